@@ -57,7 +57,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -285,7 +285,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.iv_files:
                 PermissionListener permissionlistener = new Check();
-                TedPermission.with(this)
+                TedPermission.create()
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                         .setPermissionListener(permissionlistener)
                         .check();

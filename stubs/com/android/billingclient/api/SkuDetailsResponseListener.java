@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (a billing service, not rebuilt here): a callback.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
