@@ -39,6 +39,14 @@ public class AppLauncher {
                 "com.telvinix.tvscreen.mirroring.miracast.tedpermissionprovider");
     }
 
+    /**
+     * Runs what is due on the main thread, and the next few frames: a view that asks for layout
+     * holds the other messages back until a frame has run.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Starts the launcher activity, lets the splash run out, and returns the activity shown then. */
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
