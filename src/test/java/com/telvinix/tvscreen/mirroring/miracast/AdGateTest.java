@@ -93,6 +93,7 @@ public class AdGateTest {
 
     @Test
     public void eeaUserWithoutConsentChoosesThenScreenRecreates() {
+        // Recreation needs frames to run on idle; Exit has no endless animation.
         ShadowChoreographer.setPaused(false);
         FastSave.getInstance().saveBoolean("EEA_USER", true);
         FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", true);
