@@ -51,7 +51,7 @@ public class PushTest {
     }
 
     @Test
-    public void messagePostsNotificationUnlessAdsRemoved() {
+    public void messagePostsNotificationUnlessAdsRemoved() throws Exception {
         MyFireBaseMessagingService service = Robolectric.setupService(MyFireBaseMessagingService.class);
         RemoteMessage message = new RemoteMessage("sender", Collections.singletonMap("message", "New TV found"), null);
         service.onMessageReceived(message);
@@ -62,9 +62,16 @@ public class PushTest {
         assertEquals(SplashActivity_NativeAd_New.class.getName(), opened(posted.get(0)).getComponent().getClassName());
         assertTrue(opened(posted.get(0)).hasExtra("AnotherActivity"));
 
+        // A second message before the first is tapped: each notification still opens the app.
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("message", "Second"), null));
+        posted = shadowOf(notifications).getAllNotifications();
+        for (Notification notification : posted) {
+            notification.contentIntent.send();
+        }
+
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         service.onMessageReceived(message);
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(posted.size(), shadowOf(notifications).getAllNotifications().size());
     }
 
     private static long next(int hour) {

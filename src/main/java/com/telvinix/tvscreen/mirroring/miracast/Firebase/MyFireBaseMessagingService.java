@@ -89,9 +89,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(67108864);
         // The splash screen receives the payload's AnotherActivity value, which may be null.
         intent.putExtra("AnotherActivity", anotherActivity);
-        // Every notification uses request code 0. FLAG_ONE_SHOT lets this PendingIntent fire only
-        // once.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is also its request code, so each notification has its own
+        // PendingIntent and extra. FLAG_ONE_SHOT lets this PendingIntent fire only once.
+        int notificationId = getRandomInteger(1000, 0);
+        PendingIntent activity = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int notificationIcon = getNotificationIcon();
         builder.setLargeIcon(largeIcon);
@@ -102,7 +103,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setSound(defaultUri);
         builder.setContentIntent(activity);
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(getRandomInteger(1000, 0), builder.build());
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, builder.build());
     }
 
     /**
