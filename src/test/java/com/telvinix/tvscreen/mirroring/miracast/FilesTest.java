@@ -179,6 +179,12 @@ public class FilesTest {
         assertEquals(5000, video.getCurrentPosition());
         assertTrue(video.isPlaying());
 
+        // Sent to the background and back: playback goes on from where it was.
+        video.seekTo(7000);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(7000, video.getCurrentPosition());
+
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(app.getString(R.string.toast_message), ShadowToast.getTextOfLatestToast());
         controller.get().findViewById(R.id.iv_back).performClick();

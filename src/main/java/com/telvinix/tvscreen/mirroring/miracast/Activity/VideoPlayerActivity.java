@@ -69,7 +69,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(PLAYBACK_TIME, video_view.getCurrentPosition());
+        // From API 28 this runs after onStop, once the player is released and its position kept.
+        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= 28 ? mCurrentPosition : video_view.getCurrentPosition());
     }
 
     private void initializePlayer() {
@@ -96,6 +97,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void releasePlayer() {
+        mCurrentPosition = video_view.getCurrentPosition();
         video_view.stopPlayback();
     }
 
