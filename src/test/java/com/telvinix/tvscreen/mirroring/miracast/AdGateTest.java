@@ -78,7 +78,9 @@ public class AdGateTest {
         Activity start = open(StartActivity.class);
         Activity exit = open(ExitActivity.class);
         Activity files = open(FilesActivity.class);
-        Activity player = open(VideoPlayerActivity.class);
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(app, VideoPlayerActivity.class).putExtra("EXTRA_VIDEO_PATH", "/sdcard/a.mp4")).setup();
+        player.pause().resume();
         AppLauncher.settle();
 
         assertEquals(View.VISIBLE, adLayout(start));
@@ -86,7 +88,7 @@ public class AdGateTest {
         assertEquals(View.VISIBLE, adLayout(files));
         // Start and Exit each asked for a native ad, and the stand-in had none to fill it.
         assertEquals(2, ShadowLog.getLogsForTag("Unified Native:").size());
-        ViewGroup banner = player.findViewById(R.id.fb_banner_container);
+        ViewGroup banner = player.get().findViewById(R.id.fb_banner_container);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
     }
@@ -157,6 +159,8 @@ public class AdGateTest {
         Method inflate = FilesActivity.class.getDeclaredMethod("FBInflateAd", NativeAd.class);
         inflate.setAccessible(true);
         inflate.invoke(files, fbAd);
+        inflate.invoke(files, fbAd);
+        assertEquals(1, ((ViewGroup) files.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals("Advertiser", ((TextView) files.findViewById(R.id.native_ad_title)).getText().toString());
         assertEquals("Open", ((TextView) files.findViewById(R.id.native_ad_call_to_action)).getText().toString());
         assertEquals(1, ((ViewGroup) files.findViewById(R.id.ad_choices_container)).getChildCount());

@@ -188,7 +188,10 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
         // The placement id comes from Constant.fb_native_id, filled from the native string at
-        // startup.
+        // startup. The ad from an earlier resume is released before a new one takes its place.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(FilesActivity.this, Constant.fb_native_id);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -226,8 +229,9 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(FilesActivity.this);
 
-        // Inflated with attachToRoot false, then added explicitly to the container.
+        // Inflated with attachToRoot false, then added to the container in place of any earlier ad.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_unit, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon

@@ -157,8 +157,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void LoadFBBannerAd() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this, Constant.fb_banner_id, AdSize.BANNER_HEIGHT_50);
         fb_banner_container = findViewById(R.id.fb_banner_container);
+        fb_banner_container.removeAllViews();
         fb_banner_container.addView(adView);
 
         adView.loadAd();
