@@ -242,11 +242,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             advertiserView.setVisibility(View.VISIBLE);
         }
 
-        // These settings run after the per-asset checks above and take precedence over them. Body,
-        // stars and advertiser end VISIBLE; store and price end GONE.
+        // These settings run after the per-asset checks above and take precedence over them. Body
+        // ends VISIBLE; store and price end GONE.
         bodyView.setVisibility(View.VISIBLE);
-        starRatingView.setVisibility(View.VISIBLE);
-        advertiserView.setVisibility(View.VISIBLE);
         storeView.setVisibility(View.GONE);
         priceView.setVisibility(View.GONE);
 
@@ -271,6 +269,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         if (unified_native_ad!=null){
             Log.e("Pause :","Native Ad paused...");
             unified_native_ad.destroy();
+            // The destroyed ad leaves the screen; onResume asks for a new one.
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

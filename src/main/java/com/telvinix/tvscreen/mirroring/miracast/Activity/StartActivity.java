@@ -494,8 +494,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
 
         ad_body_view.setVisibility(View.VISIBLE);
-        ad_stars_view.setVisibility(View.VISIBLE);
-        ad_advertiser_view.setVisibility(View.VISIBLE);
 
         ad_store_view.setVisibility(View.GONE);
         ad_price_view.setVisibility(View.GONE);
@@ -506,6 +504,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        start_activity = null;
         if (unified_native_ad != null) {
             Log.e("Destroy :", "Native Ad destroyed...");
             unified_native_ad.destroy();
@@ -518,6 +517,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (unified_native_ad != null) {
             Log.e("Pause :", "Native Ad paused...");
             unified_native_ad.destroy();
+            // The destroyed ad leaves the screen; onResume asks for a new one.
+            unified_native_ad = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
