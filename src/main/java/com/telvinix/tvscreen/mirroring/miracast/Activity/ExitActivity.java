@@ -50,11 +50,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_exit);
         exit_activity = this;
 
-        btn_yes = (Button)findViewById(R.id.btn_yes);
+        btn_yes = findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(this);
         btn_yes.setTypeface(ConstantMethod.ChangeTypeFaceGOTHICB(ExitActivity.this));
 
-        btn_no = (Button)findViewById(R.id.btn_no);
+        btn_no = findViewById(R.id.btn_no);
         btn_no.setOnClickListener(this);
         btn_no.setTypeface(ConstantMethod.ChangeTypeFaceGOTHICB(ExitActivity.this));
 
@@ -85,7 +85,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                             LoadUnifiedNativeAd();
                         } else {
                             //Hide Ad
-                            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                            rel_native_ad = findViewById(R.id.ad_layout);
                             rel_native_ad.setVisibility(View.GONE);
                         }
                     } else {
@@ -98,16 +98,16 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                         LoadUnifiedNativeAd();
                     } else {
                         //Hide Ad
-                        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                        rel_native_ad = findViewById(R.id.ad_layout);
                         rel_native_ad.setVisibility(View.GONE);
                     }
                 }
             }else {
-                rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_native_ad = findViewById(R.id.ad_layout);
                 rel_native_ad.setVisibility(View.GONE);
             }
         }else {
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.GONE);
         }
     }

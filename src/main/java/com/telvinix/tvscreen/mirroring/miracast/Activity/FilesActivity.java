@@ -73,13 +73,13 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
         ConstantMethod.BottomNavigationColor(FilesActivity.this);
 
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        iv_images = (ImageView)findViewById(R.id.iv_images);
+        iv_images = findViewById(R.id.iv_images);
         iv_images.setOnClickListener(this);
 
-        iv_videos = (ImageView)findViewById(R.id.iv_videos);
+        iv_videos = findViewById(R.id.iv_videos);
         iv_videos.setOnClickListener(this);
 
     }
@@ -157,7 +157,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
                             LoadAd();
                         } else {
                             //Hide Ad
-                            rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                            rel_fb_ad_layout = findViewById(R.id.ad_layout);
                             rel_fb_ad_layout.setVisibility(View.GONE);
                         }
                     } else {
@@ -170,21 +170,21 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
                         LoadAd();
                     } else {
                         //Hide Ad
-                        rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                        rel_fb_ad_layout = findViewById(R.id.ad_layout);
                         rel_fb_ad_layout.setVisibility(View.GONE);
                     }
                 }
             }else {
-                rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_fb_ad_layout = findViewById(R.id.ad_layout);
                 rel_fb_ad_layout.setVisibility(View.GONE);
             }
         }else {
-            rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_fb_ad_layout = findViewById(R.id.ad_layout);
             rel_fb_ad_layout.setVisibility(View.GONE);
         }
     }
     private void LoadFBNativeAd(){
-        rel_fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
         // The placement id comes from Constant.fb_native_id, filled from the native string at
@@ -225,7 +225,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
     private void FBInflateAd(NativeAd nativeAd) {
         // Clears any earlier view registration for this ad before new views are bound to it.
         nativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(FilesActivity.this);
 
@@ -235,7 +235,7 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(FilesActivity.this, nativeAd, nativeAdLayout);
         // The container is cleared so that only one AdChoices view is ever present.
         adChoicesContainer.removeAllViews();

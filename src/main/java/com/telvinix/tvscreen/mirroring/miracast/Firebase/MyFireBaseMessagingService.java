@@ -52,9 +52,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
         // Each value is null when the data payload has no such key.
-        String message = (String) remoteMessage.getData().get("message");
-        String image = (String) remoteMessage.getData().get("image");
-        String anotherActivity = (String) remoteMessage.getData().get("AnotherActivity");
+        String message = remoteMessage.getData().get("message");
+        String image = remoteMessage.getData().get("image");
+        String anotherActivity = remoteMessage.getData().get("AnotherActivity");
         this.bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         try {
             // FastSave must be initialized before getInstance is read on the next line.
@@ -111,7 +111,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * (1000, 0) with 0.9995 gives 999. An equal id replaces a notification that is still shown.
      */
     public int getRandomInteger(int max, int min) {
-        return ((int) (Math.random() * ((double) (max - min)))) + min;
+        return ((int) (Math.random() * (max - min))) + min;
     }
 
     /**
