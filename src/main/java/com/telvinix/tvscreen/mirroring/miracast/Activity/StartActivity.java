@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -210,7 +211,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void ConformPurchaseDialog() {
         final Dialog conform_dialog = new Dialog(this, R.style.TransparentBackground);
-        conform_dialog.requestWindowFeature(1);
+        conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
         Button dialog_conform_btn_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
         Button dialog_conform_btn_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);

@@ -70,7 +70,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // From API 28 this runs after onStop, once the player is released and its position kept.
-        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= 28 ? mCurrentPosition : video_view.getCurrentPosition());
+        outState.putInt(PLAYBACK_TIME, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mCurrentPosition : video_view.getCurrentPosition());
     }
 
     private void initializePlayer() {
@@ -184,7 +184,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             video_view.pause();
         }
     }

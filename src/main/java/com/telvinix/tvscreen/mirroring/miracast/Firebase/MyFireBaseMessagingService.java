@@ -75,7 +75,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.channel_id);
         // Notification channels exist only from API 26. Creating a channel with an id that already
         // exists does not add a second one.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             this.channel_id = "id_product";
             NotificationChannel notificationChannel = new NotificationChannel(this.channel_id, "Product", NotificationManager.IMPORTANCE_DEFAULT);
@@ -86,7 +86,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             builder.setChannelId(this.channel_id);
         }
         Intent intent = new Intent(this, SplashActivity_NativeAd_New.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The splash screen receives the payload's AnotherActivity value, which may be null.
         intent.putExtra("AnotherActivity", anotherActivity);
         // The notification's id is also its request code, so each notification has its own
@@ -118,6 +118,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * Status-bar icon: ic_stat_name on API 21 and up, otherwise the launcher icon.
      */
     private int getNotificationIcon() {
-        return Build.VERSION.SDK_INT >= 21 ? R.drawable.ic_stat_name : R.mipmap.ic_launcher;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_stat_name : R.mipmap.ic_launcher;
     }
 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class ConstantMethod {
      */
     public static void DoConsentProcess(Context context, final Activity activity) {
         final Dialog consent_dialog = new Dialog(context, R.style.TransparentBackground);
-        consent_dialog.requestWindowFeature(1);
+        consent_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         consent_dialog.setContentView(R.layout.dialog_rate);
         consent_dialog.setCancelable(false);
         Button btn_personalized = consent_dialog.findViewById(R.id.dialog_conform_btn_yes);
