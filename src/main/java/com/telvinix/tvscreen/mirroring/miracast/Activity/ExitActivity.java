@@ -178,7 +178,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        //Find Layout View Void
+        //Find the ad's views
         View iconView=adView.findViewById(R.id.ad_app_icon);
         View headlineView=adView.findViewById(R.id.ad_headline);
         View bodyView=adView.findViewById(R.id.ad_body);
@@ -284,19 +284,19 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 finishAffinity();
                 break;
             case R.id.btn_no:
-                StartActivity();
+                StartScreen();
                 break;
         }
     }
 
-    public void StartActivity(){
+    public void StartScreen(){
         startActivity(new Intent(getApplicationContext(),StartActivity.class));
         finish();
     }
     @Override
     public void onBackPressed() {
         // Back does not exit the app. It behaves like No.
-        StartActivity();
+        StartScreen();
     }
 
 }

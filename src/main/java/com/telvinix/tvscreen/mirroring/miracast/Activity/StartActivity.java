@@ -251,8 +251,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 if (Constant.remove_ads_sku.equals(sku)) {
 
                                     BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
-                                    BillingResult responseCode = mBillingClient.launchBillingFlow(StartActivity.this, flowParams);
-                                    responseCode.getResponseCode();
+                                    mBillingClient.launchBillingFlow(StartActivity.this, flowParams);
                                 }
                             }
                         }
@@ -285,10 +284,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 HomeScreen();
                 break;
             case R.id.iv_files:
-                PermissionListener permissionlistener = new Check();
                 TedPermission.create()
                         .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .setPermissionListener(permissionlistener)
+                        .setPermissionListener(new StoragePermissionListener())
                         .check();
 
                 break;
@@ -301,7 +299,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    class Check implements PermissionListener {
+    class StoragePermissionListener implements PermissionListener {
         @Override
         public void onPermissionGranted() {
             FilesScreen();

@@ -77,7 +77,6 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // exists does not add a second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            this.channel_id = "id_product";
             NotificationChannel notificationChannel = new NotificationChannel(this.channel_id, "Product", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Notifications regarding our products");
             notificationChannel.enableLights(true);
@@ -92,7 +91,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // The notification's id is also its request code, so each notification has its own
         // PendingIntent and extra. FLAG_ONE_SHOT lets this PendingIntent fire only once.
         int notificationId = getRandomInteger(1000, 0);
-        PendingIntent activity = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int notificationIcon = getNotificationIcon();
         builder.setLargeIcon(largeIcon);
@@ -102,7 +101,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         builder.setAutoCancel(true);
         builder.setSound(defaultUri);
-        builder.setContentIntent(activity);
+        builder.setContentIntent(pendingIntent);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, builder.build());
     }
 
